@@ -1,0 +1,13 @@
+package an1.example.testfacec;
+
+import android.view.View;
+
+class ButtonClickListener implements View.OnClickListener{
+	final MyListBuildActivity activity;
+	ButtonClickListener(MyListBuildActivity act){
+		activity=act;
+	}
+	public void onClick(View arg0) {
+		activity.closeActivity();
+	}
+}

@@ -1,0 +1,31 @@
+package an1.example.testfacec;
+
+import android.os.Handler;
+import android.os.Message;
+
+import java.lang.ref.WeakReference;
+
+class MainFaceHandler extends Handler{
+	MainFaceActivity activity;
+	MainFaceHandler(MainFaceActivity act){
+		activity=(MainFaceActivity)new WeakReference(act).get();
+	}
+    public void dispatchMessage(Message m){
+		switch(m.what){
+		case 0:
+			activity.bindViews();
+			activity.hideProgress();
+			break;
+		case 1:
+			activity.showdialog(m.arg1, m.obj);
+			break;
+		case 2:
+			activity.jump(m.obj);
+			break;
+		case 3:
+			activity.showProgress();
+			break;
+		default:break;
+		}
+	}
+}

@@ -1,0 +1,46 @@
+package an1.payfor_googlev3_test;
+
+import an1.example.testfacec.R;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+
+class LocalConsumeThread extends Thread {
+	final LocalConsumeDialogListener dialogListener;
+
+	LocalConsumeThread(LocalConsumeDialogListener dialogListener) {
+		this.dialogListener = dialogListener;
+	}
+
+	public void run() {
+		this.dialogListener.activity.hRefresh.obtainMessage(2, 1, 0,
+				Integer.valueOf(0)).sendToTarget();
+
+		String purchaseData = (String) ((ArrayList) this.dialogListener.activity.inventory.get("INAPP_PURCHASE_DATA_LIST")).get(
+				this.dialogListener.activity.selectedIndex);
+		String dataSignature = (String) ((ArrayList) this.dialogListener.activity.inventory.get(
+				"INAPP_DATA_SIGNATURE_LIST")).get(
+				this.dialogListener.activity.selectedIndex);
+		try {
+			this.dialogListener.activity.iabHelper.consume(new Purchase(
+					purchaseData, dataSignature));
+			this.dialogListener.activity.hRefresh.obtainMessage(2, 0, 0,
+					Integer.valueOf(R.string.an1_google_pop_dialog_deleteok))
+					.sendToTarget();
+		} catch (IabException e) {
+			this.dialogListener.activity.hRefresh.obtainMessage(2, 0, 0,
+					Integer.valueOf(R.string.an1_google_pop_dialog_deletenotok))
+					.sendToTarget();
+			e.printStackTrace();
+		} catch (JSONException e) {
+			this.dialogListener.activity.hRefresh.obtainMessage(2, 0, 0,
+					Integer.valueOf(R.string.an1_google_pop_dialog_deletenotok))
+					.sendToTarget();
+			e.printStackTrace();
+		}
+
+		this.dialogListener.activity.hRefresh.obtainMessage(2, 1, 0,
+				Integer.valueOf(1)).sendToTarget();
+	}
+}

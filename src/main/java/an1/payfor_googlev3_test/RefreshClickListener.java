@@ -1,0 +1,25 @@
+package an1.payfor_googlev3_test;
+
+import android.view.View;
+import android.widget.ArrayAdapter;
+
+class RefreshClickListener implements View.OnClickListener {
+	final PayForAct_googlev3 activity;
+
+	RefreshClickListener(PayForAct_googlev3 activity) {
+		this.activity = activity;
+	}
+
+	public void onClick(View view) {
+		this.activity.continuationToken = null;
+		this.activity.checkPurchaseStatus();
+		this.activity.orderIds = this.activity.buildOrderIdList();
+
+		// 17367043 is android.R.layout.simple_list_item_1
+		this.activity.orderListView.setAdapter(new ArrayAdapter(this.activity,
+				17367043, this.activity.orderIds));
+
+		if (this.activity.popupWindow.isShowing())
+			this.activity.popupWindow.update();
+	}
+}

@@ -1,0 +1,5 @@
+package com.dordania.wzzhlunplay;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = false;
+}
