@@ -254,7 +254,7 @@ public class buildface {
 	 * 0代表登录界面的Hashmap数据，包括各个部件的宽度<br>
 	 * 1代表注册界面的Hashmap数据.<br>
 	 * */
-	private HashMap loadLayoutConfig(int tag) {
+	HashMap loadLayoutConfig(int tag) {
 		// Returns the saved size strings for tag 0 (login) or 1 (register); any other tag gives
 		// null. A key missing from the prefs comes back as nullValue, which the build methods
 		// cannot parse as a number.
@@ -346,7 +346,7 @@ public class buildface {
 	 * password row, check row, login button, register button, e.g. 38/160/220/305/370/380 before
 	 * scaling.
 	 */
-	private HashMap buildLoginLayout(HashMap layoutconfig) {
+	HashMap buildLoginLayout(HashMap layoutconfig) {
 		HashMap outhm = new HashMap();
 
 		RelativeLayout.LayoutParams lp = null;

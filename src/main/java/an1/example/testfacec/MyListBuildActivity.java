@@ -18,6 +18,8 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.List;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -289,5 +291,35 @@ public class MyListBuildActivity extends Activity {
 	 * 处理获得数据;
 	 */
 	public void dealwithact(Object jsons){
+	}
+	public class getclickdatathread extends Thread{
+		 final MyListBuildActivity activity;
+		String url;
+		List params;
+		public getclickdatathread(String url,List params) {
+			this(MyListBuildActivity.this,url,params);
+		}
+		public getclickdatathread(MyListBuildActivity act,String url,List params) {
+			this.activity=act;
+			this.url=url;
+			this.params=params;
+		}
+
+		/**
+		 * With a network, the response is posted as message 1; a null response posts nothing. Without
+		 * a network, isConnectInternet posts message 4.
+		 */
+		@Override
+		public void run() {
+			//是否有网；
+			boolean isconnetinternet=activity.isConnectInternet();
+			if (isconnetinternet) {
+				String message=httpstuf.getthis().setbyget(url, params);
+				if (message!=null) {
+					Message.obtain(activity.hRefresh, 1,message).sendToTarget();//这是这个界面的事;
+				}
+			}			
+		}
+		
 	}
 }

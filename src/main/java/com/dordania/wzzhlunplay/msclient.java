@@ -3,6 +3,8 @@ package com.dordania.wzzhlunplay;
 import an1.example.testfacec.MainFaceActivity;
 import an1.loginone_test.act_loginandregirst;
 
+import com.dordania.wzzhlunplay.jpush.JPush;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -59,6 +61,7 @@ public class msclient extends Cocos2dxActivity {
 		 messageHandler = new MyHandler();
 		 nReconection = 0;
 		 initConnect();
+		 JPush.init(this);
 		 addImageForView();
 		 //WebView add
 		 m_webLayout = new LinearLayout(this);

@@ -29,6 +29,8 @@ import android.widget.Toast;
 
 import org.cocos2dx.lib.Cocos2dxTypefaces;
 
+import com.dordania.wzzhlunplay.jpush.JPush;
+
 public class platformInterface {
 	public static msclient m_context = null;
 
@@ -187,6 +189,7 @@ public class platformInterface {
 				 }
 				 if (iIndexApk > 0) {
 					 if(iIndexApk == (DownLoadUrl.length() - 4)) {
+						 isApk = true;
 					 }
 				 }
 				 if (isApk) {
@@ -206,7 +209,7 @@ public class platformInterface {
 	
 	public static void PushbindActorID(String ActorID)
 	{
-		 
+		JPush.bindActorID(m_context, ActorID);
 	}
 	 
 	public static void displayWebView(final int x, final int y, final int width, final int height){

@@ -1,0 +1,17 @@
+package an1.payfor_MOL_test;
+
+import an1.payfor_webway_test.payfor_webway;
+import an1.zt.totalset.keeykeyword;
+
+import android.os.Bundle;
+
+public class PayForAct_MOL_LP extends payfor_webway
+{
+	@Override
+	public void onCreate(Bundle savedInstanceState)
+	{
+		// 价目和支付方式按本渠道取，项目进网页支付
+		keeykeyword.pinxiang="Mol";
+		super.onCreate(savedInstanceState);
+	}
+}
