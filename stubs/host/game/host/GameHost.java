@@ -119,7 +119,7 @@ public class GameHost {
 		msclient.nLogin();
 		waitFor(() -> shadowOf(game).peekNextStartedActivity() != null);
 		Activity login = follow(game);
-		waitFor(() -> texts(login).size() > 0 || login.findViewById(android.R.id.content) != null);
+		waitFor(() -> texts(login).size() > 0);
 		show("nLogin", login);
 
 		msclient.C2JStaticPay("{\"heroLevel\":30,\"payDescription\":\"1\"}");
