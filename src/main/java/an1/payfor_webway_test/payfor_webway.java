@@ -106,7 +106,7 @@ public class payfor_webway extends MyListBuildActivity
 	{
 		switch(arg1)
 		{
-			case 0:
+			case 1:
 				RadioGroup radioGroup=(RadioGroup)findViewById(R.id.an1_RadioGroup_web);
 				radioGroup.removeAllViews();
 				for (int i = 0; i < payTypeMap.size(); i++)
@@ -124,7 +124,7 @@ public class payfor_webway extends MyListBuildActivity
 				}
 				}
 				break;
-			case 1:
+			case 0:
 				this.waytype=((beanzfb) payTypeMap.get(totlejob.namekey+0)).name;
 		}
 	}
