@@ -287,13 +287,14 @@ public class msclient extends Cocos2dxActivity {
 		File filenew = getFileStreamPath("libgame.so");
 		File fileold = getFileStreamPath("game.so");
 		if (filenew.exists()) {
-			FileInputStream filein;
+			FileInputStream filein = null;
+			FileOutputStream fileout = null;
 			try {
 				if (fileold.exists())
 					fileold.delete();
 
 				filein = new FileInputStream(filenew);
-				FileOutputStream fileout = new FileOutputStream(fileold);
+				fileout = new FileOutputStream(fileold);
 				byte[] tempbytes = new byte[1024];
 				int byteread = 0;
 
@@ -306,7 +307,15 @@ public class msclient extends Cocos2dxActivity {
 
 				filenew.delete();
 			} catch (IOException e) {
-
+				e.printStackTrace();
+				try {
+					if (filein != null)
+						filein.close();
+					if (fileout != null)
+						fileout.close();
+				} catch (IOException e2) {
+				}
+				fileold.delete();
 			}
 		}
 		int tempver = 0;

@@ -223,14 +223,12 @@ public class platformInterface {
     			m_context.IsWebViewOpen = true;
     			DisplayMetrics metrics = new DisplayMetrics();
     		 	m_context.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-    		 	int Win_width = m_context.getWindowManager().getDefaultDisplay().getWidth();
-    			int Win_height = m_context.getWindowManager().getDefaultDisplay().getHeight();		
     			
     			LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) m_context.m_webView.getLayoutParams();  
     			linearParams.leftMargin = x;
     			linearParams.topMargin = y;
-    			linearParams.width = Win_width;
-    			linearParams.height = Win_height;
+    			linearParams.width = width;
+    			linearParams.height = height;
     			m_context.m_webView.setLayoutParams(linearParams);
     			m_context.m_webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
     			m_context.m_webView.getSettings().setAppCacheEnabled(false);

@@ -284,6 +284,8 @@ public class GameCallsTest {
 		LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) web.getLayoutParams();
 		assertEquals(10, lp.leftMargin);
 		assertEquals(20, lp.topMargin);
+		assertEquals(300, lp.width);
+		assertEquals(200, lp.height);
 		assertTrue(web.getSettings().getJavaScriptEnabled());
 		platformInterface.updateURL("http://www.publisher.example/serviceCenter/53_service.html");
 		assertEquals("http://www.publisher.example/serviceCenter/53_service.html", shadowOf(web).getLastLoadedUrl());
@@ -326,6 +328,11 @@ public class GameCallsTest {
 
 		game.getSharedPreferences("Cocos2dxPrefsFile", Context.MODE_PRIVATE).edit().putInt("ver", 2).commit();
 		assertEquals(old.getAbsolutePath(), libName.invoke(game));
+
+		// a download that fails to read leaves no half-copied library behind to be loaded
+		Files.createSymbolicLink(game.getFileStreamPath("libgame.so").toPath(), new File("/proc/self/mem").toPath());
+		assertEquals("game", libName.invoke(game));
+		assertFalse(old.exists());
 	}
 
 }
