@@ -46,7 +46,7 @@ public class PublisherServer implements HttpHandler {
 
 	static boolean started;
 	static JSONObject data;
-	static final Map<String, String[]> accounts = new HashMap<String, String[]>(); // account -> {userId, password}
+	public static final Map<String, String[]> accounts = new HashMap<String, String[]>(); // account -> {userId, password}
 	static final Map<String, Order> orders = new HashMap<String, Order>();
 	static final Set<String> used = new HashSet<String>(); // used cards, added and reported Google orders
 	static int seq;
@@ -92,7 +92,7 @@ public class PublisherServer implements HttpHandler {
 		}
 	}
 
-	static String[] register(String account, String password) {
+	public static String[] register(String account, String password) {
 		String[] a = { String.valueOf(10001 + accounts.size()), password };
 		accounts.put(account, a);
 		return a;

@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import device.AndroidKeyStore;
 import publisher.PublisherServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +35,7 @@ public class GameHost {
 
 	/** Starts the game's activity as the launcher does. */
 	public static msclient launch() {
+		AndroidKeyStore.install();
 		return Robolectric.buildActivity(msclient.class).setup().get();
 	}
 

@@ -167,7 +167,7 @@ public class buildface {
 		// button at the top right. sizeb[6] is the icon's left margin and also the text's right
 		// margin. sizec holds the button's width, height, top margin and right margin.
 		RelativeLayout relativeLayout = new RelativeLayout(context);
-		relativeLayout.setBackgroundColor(android.R.color.white);
+		relativeLayout.setBackgroundColor(Color.WHITE);
 
 		ImageView webase = new ImageView(context);
 		relativeLayout.addView(webase);
@@ -235,7 +235,7 @@ public class buildface {
 			lp.addRule(ALIGN_RIGHT, webase.getId());
 			lp.rightMargin = Integer.valueOf(sizeb[6]);
 		} else {
-			lp.addRule(ALIGN_RIGHT, imageButton.getId());
+			lp.addRule(LEFT_OF, imageButton.getId());
 		}
 		lp.addRule(CENTER_VERTICAL);
 		eText.setTag(editTag);

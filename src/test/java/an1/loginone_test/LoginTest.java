@@ -86,6 +86,8 @@ public class LoginTest {
 		act_loginandregirst login = openLogin();
 		assertEquals("player02", login.accountEdit.getText().toString());
 		assertEquals("qwe789", login.passwordEdit.getText().toString());
+		String saved = login.getSharedPreferences("ddt_name_data_sppp", 0).getAll().toString();
+		assertTrue(saved.contains("player02") && !saved.contains("qwe789") && !saved.contains("abc123"));
 		login.accountArrow.performClick();
 		assertTrue(login.popupWindow.isShowing());
 		ListView list = (ListView) login.popupWindow.getContentView();
@@ -127,6 +129,21 @@ public class LoginTest {
 		act_loginandregirst again = openLogin();
 		assertEquals("", again.accountEdit.getText().toString());
 		assertTrue(again.accountList.isEmpty());
+	}
+
+	@Test
+	public void rememberedAccountTakesItsNewPassword() {
+		String name = "pw" + System.currentTimeMillis();
+		PublisherServer.register(name, "first11");
+		logIn(name, "first11", true);
+		PublisherServer.accounts.get(name)[1] = "second22";
+		logIn(name, "second22", true);
+		act_loginandregirst login = openLogin();
+		login.accountArrow.performClick();
+		((ListView) login.popupWindow.getContentView()).performItemClick(null, 0, 0);
+		GameHost.idle();
+		assertEquals(name, login.accountEdit.getText().toString());
+		assertEquals("second22", login.passwordEdit.getText().toString());
 	}
 
 	@Test
