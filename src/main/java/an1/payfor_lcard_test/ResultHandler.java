@@ -7,16 +7,19 @@ import java.lang.ref.WeakReference;
 
 class ResultHandler extends Handler {
 
-	PayForAct_Lcard activity;
+	WeakReference<PayForAct_Lcard> mActivity;
 
 	ResultHandler(PayForAct_Lcard activity) {
-		WeakReference<PayForAct_Lcard> mActivity = new WeakReference<PayForAct_Lcard>(
+		mActivity = new WeakReference<PayForAct_Lcard>(
 				activity);
-		this.activity = mActivity.get();
 	}
 
 	@Override
 	public void dispatchMessage(Message msg) {
+		PayForAct_Lcard activity = mActivity.get();
+		if (activity == null) {
+			return;
+		}
 		switch (msg.what) {
 		case 0://提交按钮可用
 			activity.setupSubmitButton();

@@ -8,12 +8,11 @@ import java.lang.ref.WeakReference;
 
 class ResultHandler extends Handler {
 
-	PayForAct_mycard activity;
+	WeakReference<PayForAct_mycard> mActivity;
 
 	ResultHandler(PayForAct_mycard activity) {
-		WeakReference<PayForAct_mycard> mActivity = new WeakReference<PayForAct_mycard>(
+		mActivity = new WeakReference<PayForAct_mycard>(
 				activity);
-		this.activity = mActivity.get();
 	}
 
 	public static final int DIALOG_MYCARD = 2;
@@ -26,6 +25,10 @@ class ResultHandler extends Handler {
 
 	@Override
 	public void dispatchMessage(Message msg) {
+		PayForAct_mycard activity = mActivity.get();
+		if (activity == null) {
+			return;
+		}
 		switch (msg.what) {
 		case DIALOG_MYCARD://弹出dialog
 			activity.showMessage(msg.arg1, msg.obj);

@@ -1,6 +1,5 @@
 package an1.zt.totalset;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
@@ -78,7 +77,7 @@ public class basedata_ui {
 	public void isbulid(Context jsact) {
 		if (!loaded) {
 			SharedPreferences psha = jsact.getSharedPreferences("register",
-					Context.MODE_WORLD_READABLE);
+					Context.MODE_PRIVATE);
 			boolean isbuid = psha.getBoolean("isbuild", false);// 还是没有激活
 			if (isbuid) {
 				weight_y = psha.getInt("weight_y", weight);
@@ -113,10 +112,9 @@ public class basedata_ui {
 
 	}
 
-	@SuppressLint("WorldReadableFiles")
 	public void putin(Context jsact, int nowweight, int nowheight) {
 		SharedPreferences psha = jsact.getSharedPreferences("register",
-				Context.MODE_WORLD_READABLE);
+				Context.MODE_PRIVATE);
 		// With no stored flag, the default true sends the first run into the scaling branch. That
 		// branch ends by storing isbuild as true.
 		boolean isbuid = psha.getBoolean("isbuild", true);

@@ -19,7 +19,7 @@ import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.util.EntityUtils;
 
 /**
- * The instance holds no state. Every request builds its own DefaultHttpClient.
+ * The instance holds no state. Every request builds its own DefaultHttpClient and shuts it down.
  */
 public class httpstuf {
 	httpstuf() {
@@ -71,6 +71,7 @@ public class httpstuf {
 			strResult = "wrong,try again";
 			LogShow.mykind().loginfo("httpstuf_setbyget", strResult);
 		}
+		httpClient.getConnectionManager().shutdown();
 		return strResult;
 	}
 
@@ -115,6 +116,7 @@ public class httpstuf {
 			strResult = "wrong,try again";
 			LogShow.mykind().loginfo("httpstuf_setbyget", strResult);
 		}
+		httpClient.getConnectionManager().shutdown();
 		return strResult;
 	}
 
@@ -153,6 +155,7 @@ public class httpstuf {
 			strResult = "wrong,try again";
 			LogShow.mykind().loginfo("httpstuf_setbyget", strResult);
 		}
+		httpClient.getConnectionManager().shutdown();
 		return strResult;
 	}
 
@@ -187,6 +190,7 @@ public class httpstuf {
 			strResult = "wrong,try again";
 			LogShow.mykind().loginfo("httpstuf_setbyget", strResult);
 		}
+		httpClient.getConnectionManager().shutdown();
 		return strResult;
 	}
 }

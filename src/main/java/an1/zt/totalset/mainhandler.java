@@ -8,16 +8,19 @@ import android.os.Message;
 import java.lang.ref.WeakReference;
 
 public class mainhandler extends Handler {
-	MyListBuildActivity activity;
+	WeakReference<MyListBuildActivity> mwr;
 
 	public mainhandler(MyListBuildActivity activity) {
-		WeakReference<MyListBuildActivity> mwr = new WeakReference<MyListBuildActivity>(
+		mwr = new WeakReference<MyListBuildActivity>(
 				activity);
-		this.activity = mwr.get();
 	}
 
 	@Override
 	public void dispatchMessage(Message msg) {
+		MyListBuildActivity activity = mwr.get();
+		if (activity == null) {
+			return;
+		}
 		switch (msg.what) {
 		case totlejob.MAINHANDLER_BUILD_FACE:
 			activity.showface();

@@ -166,7 +166,7 @@ public class totlejob {
 
 	public void sentback(String query, List items) {
 		Timer mytimer = new Timer();
-		mytimer.schedule(new MyTimerTask(query, items), 1000, 1000);
+		mytimer.schedule(new MyTimerTask(query, items, mytimer), 1000, 1000);
 
 	}
 
@@ -175,10 +175,19 @@ public class totlejob {
 		int count = 0;
 		String query;
 		List items;
+		Timer timer;
 
-		MyTimerTask(String query, List items) {
+		MyTimerTask(String query, List items, Timer timer) {
 			this.query = query;
 			this.items = items;
+			this.timer = timer;
+		}
+
+		// Ending the poll also ends its timer's thread.
+		@Override
+		public boolean cancel() {
+			timer.cancel();
+			return super.cancel();
 		}
 
 		public void run() {
