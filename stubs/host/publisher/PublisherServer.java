@@ -50,6 +50,7 @@ public class PublisherServer implements HttpHandler {
 	static final Map<String, Order> orders = new HashMap<String, Order>();
 	static final Set<String> used = new HashSet<String>(); // used cards, added and reported Google orders
 	static int seq;
+	public static volatile boolean down; // while set, every request is answered 503, as by a server that is down
 
 	public static synchronized void ensureStarted() {
 		if (started) {
@@ -100,6 +101,11 @@ public class PublisherServer implements HttpHandler {
 
 	@Override
 	public synchronized void handle(HttpExchange x) throws IOException {
+		if (down) {
+			x.sendResponseHeaders(503, -1);
+			x.close();
+			return;
+		}
 		String host = String.valueOf(x.getRequestHeaders().getFirst("Host")).replaceFirst(":\\d+$", "");
 		String path = x.getRequestURI().getPath();
 		Map<String, String> p = params(x);

@@ -63,8 +63,12 @@ class ServerConsumeThread extends Thread {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				this.dialogListener.activity.hRefresh.obtainMessage(2, 0, 0,
+						Integer.valueOf(R.string.an1_google_pop_dialog_deletenotok)).sendToTarget();
 			} catch (IabException e) {
 				e.printStackTrace();
+				this.dialogListener.activity.hRefresh.obtainMessage(2, 0, 0,
+						Integer.valueOf(R.string.an1_google_pop_dialog_deletenotok)).sendToTarget();
 			}
 
 			this.dialogListener.activity.hRefresh.obtainMessage(2, 1, 0,

@@ -44,6 +44,9 @@ import org.apache.http.message.BasicNameValuePair;
 				if (activity.parseKeyResponse(strinfo)) {
 					Message msg = activity.handler.obtainMessage(0);
 					msg.sendToTarget();
+				} else {
+					activity.handler.obtainMessage(1, 1, 0,
+							new int[] { R.string.Error_005, R.string.Error_005_w }).sendToTarget();
 				}
 			} else {
 				Message msg = activity.handler.obtainMessage(1, 1, 0,

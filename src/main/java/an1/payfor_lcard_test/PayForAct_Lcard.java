@@ -54,7 +54,7 @@ public class PayForAct_Lcard extends Activity {
 	
 	/**
 	 * Runs on the key thread. Only code "4" fills token and checkKey, which submitCard later sends
-	 * as "t" and "ck". A missing or different code returns false.
+	 * as "t" and "ck". A missing or different code, or an unreadable answer, returns false.
 	 */
 	final boolean parseKeyResponse(String info){
 		//解析参数，并处理
@@ -75,6 +75,7 @@ public class PayForAct_Lcard extends Activity {
 			checkKey=obj.getString("ck");
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return false;
 		}
 		return true;
 	}
@@ -128,19 +129,20 @@ public class PayForAct_Lcard extends Activity {
 					msg.sendToTarget();
 				}else{
 				//失败的处理
-					msgstr=msgstr+objb.getString("msg")+"\n"+getResources().getString(R.string.Error_004);
+					msgstr=msgstr+objb.getString("msg")+"\n"+getResources().getString(R.string.Error_004_w);
 					// Any other code shows the server's msg text with what 2.
 					Message msg = handler.obtainMessage(2,2,0,new String[]{getResources().getString(R.string.Error_004),msgstr});
 					msg.sendToTarget();
 				}
 			}else{
 				//未知错误的处理
-				Message msg = handler.obtainMessage(1,0,0,new int[]{R.string.Error_005,R.string.Error_005_w});
+				Message msg = handler.obtainMessage(1,1,0,new int[]{R.string.Error_005,R.string.Error_005_w});
 				msg.sendToTarget();
 				return;
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			handler.obtainMessage(1,1,0,new int[]{R.string.Error_005,R.string.Error_005_w}).sendToTarget();
 		}
 	}
 	

@@ -33,7 +33,7 @@ public class PayForAct_mo9 extends MyListBuildActivity {
 
 	/**
 	 * Code "9" carries the payment url and the order id that is later sent back to confirm
-	 * payment. Any other code shows an error and returns null.
+	 * payment. Any other code, or an unreadable answer, shows an error and returns null.
 	 */
 	private String parsePayUrl(String str) {
 		String url = null;
@@ -48,6 +48,7 @@ public class PayForAct_mo9 extends MyListBuildActivity {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			myshowdialog(R.string.Error_005, R.string.Error_005_w);
 		}
 		return url;
 	}
@@ -146,7 +147,9 @@ public class PayForAct_mo9 extends MyListBuildActivity {
 
 	@Override
 	public void dealwithact(Object kdo) {
-		startMokPayment(parsePayUrl((String)kdo));
+		String url = parsePayUrl((String)kdo);
+		if (url != null)
+			startMokPayment(url);
 	}
 
 	@Override

@@ -168,7 +168,7 @@ class MycardPayThread extends Thread {
 				message.sendToTarget();
 				}
 				else if(!json.isNull("code")){
-					String[] mes ={activity.getResources().getString(R.string.Error_004),json.getString("msg")+"\n"+activity.getResources().getString(R.string.Error_004)};
+					String[] mes ={activity.getResources().getString(R.string.Error_004),json.getString("msg")+"\n"+activity.getResources().getString(R.string.Error_004_w)};
 					Message message = activity.handler.obtainMessage(
 					ResultHandler.DIALOG_MYCARD, ResultHandler.DIA_CLOSE, 0,
 					mes);
@@ -196,6 +196,11 @@ class MycardPayThread extends Thread {
 		}
 		catch(JSONException e){
 			e.printStackTrace();
+			activity.handler.obtainMessage(
+					ResultHandler.DIALOG_MYCARD_CHECK, ResultHandler.DIA_MESSAGE, 0,
+					new int[]{R.string.Error_005,R.string.Error_005_w}).sendToTarget();
+			activity.handler.obtainMessage(
+					ResultHandler.ENABLE_SUBMITNUTRON).sendToTarget();
 		}
 
 		

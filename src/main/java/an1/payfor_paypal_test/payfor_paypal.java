@@ -101,7 +101,8 @@ public class payfor_paypal extends MyListBuildActivity {
 			
 		} catch (JSONException e) {
 			e.printStackTrace();
-			
+			hRefresh.obtainMessage(4,0,0,
+					new int[]{R.string.Error_005,R.string.Error_005_w}).sendToTarget();
 		}
 		
 	}
@@ -203,7 +204,7 @@ public class payfor_paypal extends MyListBuildActivity {
 	            break;
 
 	        default:
-	        	new showdialog(this,requestCode+"","requestCode="+requestCode+"/n it's wrong");
+	        	new showdialog(this,requestCode+"","requestCode="+requestCode+"\n it's wrong");
 	            
 	        }
 	    }

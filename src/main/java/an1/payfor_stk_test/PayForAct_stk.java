@@ -34,7 +34,7 @@ public class PayForAct_stk extends Activity
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		getWindow().requestFeature(Window.FEATURE_PROGRESS);
+		getWindow().requestFeature(Window.FEATURE_INDETERMINATE_PROGRESS);
 		this.setProgressBarIndeterminateVisibility(true);
 		setContentView(R.layout.an1_main_yibao);
 		if(!new totlejob(this).isbasedataready())

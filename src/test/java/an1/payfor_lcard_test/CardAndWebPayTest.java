@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import game.host.GameHost;
+import publisher.PublisherServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class CardAndWebPayTest {
@@ -121,7 +122,7 @@ public class CardAndWebPayTest {
 		assertDialog(empty, "输入错误", "账户名或密码为空\n请重新输入");
 		assertFalse(empty.getButton(AlertDialog.BUTTON_NEGATIVE).getVisibility() == View.VISIBLE);
 		AlertDialog wrong = submit(lcard, R.id.an1_button1_lcard, "LC10000002", "000000");
-		assertDialog(wrong, s(R.string.Error_004), "卡号或密码错误\n" + s(R.string.Error_004));
+		assertDialog(wrong, s(R.string.Error_004), "卡号或密码错误\n" + s(R.string.Error_004_w));
 		assertEquals(s(R.string.an1_dialog_go), wrong.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
 	}
 
@@ -134,6 +135,33 @@ public class CardAndWebPayTest {
 		GameHost.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		assertDialog(ShadowAlertDialog.getLatestAlertDialog(), s(R.string.Error_002), s(R.string.Error_002_w));
 		assertFalse(lcard.findViewById(R.id.an1_button1_lcard).isEnabled());
+	}
+
+	@Test
+	public void lcardKeyServerDownShowsError005AndKeepsSubmitOff() {
+		MainFaceActivity grid = grid(true);
+		PublisherServer.down = true;
+		try {
+			PayForAct_Lcard lcard = PayScreens.openChannel(grid, "Lcard_mobile");
+			GameHost.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+			assertDialog(ShadowAlertDialog.getLatestAlertDialog(), s(R.string.Error_005), s(R.string.Error_005_w));
+			assertFalse(lcard.findViewById(R.id.an1_button1_lcard).isEnabled());
+		} finally {
+			PublisherServer.down = false;
+		}
+	}
+
+	@Test
+	public void mycardServerDownShowsError005AndEnablesSubmitAgain() {
+		Activity mycard = open("MycardIngame_mobile");
+		PublisherServer.down = true;
+		try {
+			AlertDialog down = submit(mycard, R.id.an1_button1_mycard, "MC20000001", "123456");
+			assertDialog(down, s(R.string.Error_005), s(R.string.Error_005_w));
+			GameHost.waitFor(mycard.findViewById(R.id.an1_button1_mycard)::isEnabled);
+		} finally {
+			PublisherServer.down = false;
+		}
 	}
 
 	@Test
@@ -168,7 +196,7 @@ public class CardAndWebPayTest {
 		Activity mycard = open("MycardIngame_mobile");
 		AlertDialog bad = submit(mycard, R.id.an1_button1_mycard, "MC20000002", "000000");
 		GameHost.waitFor(mycard.findViewById(R.id.an1_button1_mycard)::isEnabled);
-		assertDialog(bad, s(R.string.Error_004), "卡号或密码错误\n" + s(R.string.Error_004));
+		assertDialog(bad, s(R.string.Error_004), "卡号或密码错误\n" + s(R.string.Error_004_w));
 		bad.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		assertServicePage(mycard);
 		find(mycard.getWindow().getDecorView(), buttontokf.class).performClick();

@@ -164,6 +164,7 @@ public class MyListBuildActivity extends Activity {
 					R.string.Error_001,R.string.Error_001_w
 				};
 				Message.obtain(hRefresh, 4,datas ).sendToTarget();
+				return null;
 			}
 			//开始抓取数据
 			jsonkeep=httpstuf.getthis().setbyget(url);

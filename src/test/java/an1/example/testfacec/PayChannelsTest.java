@@ -253,12 +253,20 @@ public class PayChannelsTest {
 	}
 
 	@Test
-	public void mo9WithCnSimPaysInCnyAndRefusedOrderShowsError005() throws Exception {
+	public void mo9WithCnSimPaysInCnyAndRefusedOrUnreadOrderShowsError005AndNoPayScreen() throws Exception {
 		sim(TelephonyManager.SIM_STATE_READY, "cn");
 		MyListBuildActivity list = PayScreens.openChannel(PayScreens.openGrid(), "Mo9USD");
 		assertEquals(expectedRows("Mo9CNY"), rows(list));
 		PayScreens.clickItem(list, 0); // not signed in: the store makes no order
-		dialog(R.string.Error_005);
+		AlertDialog refused = dialog(R.string.Error_005);
+		PublisherServer.down = true;
+		try {
+			PayScreens.clickItem(list, 1);
+			dialog(refused, str(R.string.Error_005));
+		} finally {
+			PublisherServer.down = false;
+		}
+		assertNull(shadowOf(list).peekNextStartedActivity());
 	}
 
 	@Test
