@@ -10,9 +10,9 @@ import android.view.View;
 class AdapterItemClickListener implements View.OnClickListener
 {
 
-	final MainFaceActivity$MyAdapter adapter;
+	final MainFaceActivity.MyAdapter adapter;
 	String key;
-	AdapterItemClickListener(MainFaceActivity$MyAdapter adapter,String key)
+	AdapterItemClickListener(MainFaceActivity.MyAdapter adapter,String key)
 	{
 		this.adapter=adapter;
 		this.key=key;

@@ -249,7 +249,7 @@ public class MyListBuildActivity extends Activity {
 	}
 	public void startfacethread(){
 		
-		MyListBuildActivity$mythread m=new MyListBuildActivity$mythread(MyListBuildActivity.this);
+		mythread m=new mythread(MyListBuildActivity.this);
 		m.start();
 	}
 	void closeActivity() {
@@ -322,5 +322,28 @@ public class MyListBuildActivity extends Activity {
 			}			
 		}
 		
+	}
+
+	public static class mythread extends Thread{
+		final MyListBuildActivity activity;
+
+		public mythread(MyListBuildActivity act) {
+			this.activity=act;
+		}
+
+		@Override
+		public void run() {
+			// Message 5 goes out before the adapter is built, and message 0 is sent only when an
+			// adapter was built.
+			activity.hRefresh.obtainMessage(5, 0,0).sendToTarget();
+			//创建数据;
+			activity.adapter=activity.buildAdapter();		
+			if (activity.adapter!=null) {
+				activity.hRefresh.sendEmptyMessage(0);
+			}
+		
+		
+		}
+	
 	}
 }
