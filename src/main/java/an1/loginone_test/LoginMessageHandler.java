@@ -12,7 +12,7 @@ class LoginMessageHandler extends Handler{
     public void dispatchMessage(Message m){
 		switch(m.what){
 		case 0://toast
-			Toast.makeText(activity, (String)m.obj, 0).show();
+			Toast.makeText(activity, (String)m.obj, Toast.LENGTH_SHORT).show();
 			break;
 		case 1://开放登陆按钮
 			activity.loginButton.setEnabled(true);

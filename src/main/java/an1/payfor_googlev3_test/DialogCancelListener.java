@@ -1,5 +1,7 @@
 package an1.payfor_googlev3_test;
 
+import an1.zt.totalset.totlejob;
+
 import android.content.DialogInterface;
 
 class DialogCancelListener implements DialogInterface.OnClickListener {
@@ -10,7 +12,7 @@ class DialogCancelListener implements DialogInterface.OnClickListener {
 	}
 
 	public void onClick(DialogInterface dialog, int which) {
-		this.activity.hRefresh.obtainMessage(2, 1, 0, Integer.valueOf(1))
+		this.activity.hRefresh.obtainMessage(totlejob.MAINHANDLER_DEAL_OTHERACT, 1, 0, 1)
 				.sendToTarget();
 	}
 }

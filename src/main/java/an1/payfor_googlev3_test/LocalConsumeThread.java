@@ -1,6 +1,7 @@
 package an1.payfor_googlev3_test;
 
 import an1.example.testfacec.R;
+import an1.zt.totalset.totlejob;
 
 import java.util.ArrayList;
 
@@ -14,8 +15,8 @@ class LocalConsumeThread extends Thread {
 	}
 
 	public void run() {
-		this.dialogListener.activity.hRefresh.obtainMessage(2, 1, 0,
-				Integer.valueOf(0)).sendToTarget();
+		this.dialogListener.activity.hRefresh.obtainMessage(totlejob.MAINHANDLER_DEAL_OTHERACT, 1, 0,
+				0).sendToTarget();
 
 		String purchaseData = (String) ((ArrayList) this.dialogListener.activity.inventory.get("INAPP_PURCHASE_DATA_LIST")).get(
 				this.dialogListener.activity.selectedIndex);
@@ -25,22 +26,22 @@ class LocalConsumeThread extends Thread {
 		try {
 			this.dialogListener.activity.iabHelper.consume(new Purchase(
 					purchaseData, dataSignature));
-			this.dialogListener.activity.hRefresh.obtainMessage(2, 0, 0,
-					Integer.valueOf(R.string.an1_google_pop_dialog_deleteok))
+			this.dialogListener.activity.hRefresh.obtainMessage(totlejob.MAINHANDLER_DEAL_OTHERACT, 0, 0,
+					R.string.an1_google_pop_dialog_deleteok)
 					.sendToTarget();
 		} catch (IabException e) {
-			this.dialogListener.activity.hRefresh.obtainMessage(2, 0, 0,
-					Integer.valueOf(R.string.an1_google_pop_dialog_deletenotok))
+			this.dialogListener.activity.hRefresh.obtainMessage(totlejob.MAINHANDLER_DEAL_OTHERACT, 0, 0,
+					R.string.an1_google_pop_dialog_deletenotok)
 					.sendToTarget();
 			e.printStackTrace();
 		} catch (JSONException e) {
-			this.dialogListener.activity.hRefresh.obtainMessage(2, 0, 0,
-					Integer.valueOf(R.string.an1_google_pop_dialog_deletenotok))
+			this.dialogListener.activity.hRefresh.obtainMessage(totlejob.MAINHANDLER_DEAL_OTHERACT, 0, 0,
+					R.string.an1_google_pop_dialog_deletenotok)
 					.sendToTarget();
 			e.printStackTrace();
 		}
 
-		this.dialogListener.activity.hRefresh.obtainMessage(2, 1, 0,
-				Integer.valueOf(1)).sendToTarget();
+		this.dialogListener.activity.hRefresh.obtainMessage(totlejob.MAINHANDLER_DEAL_OTHERACT, 1, 0,
+				1).sendToTarget();
 	}
 }

@@ -2,6 +2,7 @@ package an1.payfor_googlev3_test;
 
 import an1.example.testfacec.R;
 import an1.zt.totalset.LogShow;
+import an1.zt.totalset.totlejob;
 
 class PurchaseFinishedListener implements IabHelper.OnIabPurchaseFinishedListener {
 	final PayForAct_googlev3 activity;
@@ -23,7 +24,7 @@ class PurchaseFinishedListener implements IabHelper.OnIabPurchaseFinishedListene
 
 		if (purchase == null) {
 			activity.hRefresh.obtainMessage(
-					1,
+					totlejob.MAINHANDLER_DEAL_ACT,
 					0,
 					0,
 					new int[] { R.string.Error_005,

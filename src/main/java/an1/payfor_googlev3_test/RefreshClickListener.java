@@ -15,9 +15,8 @@ class RefreshClickListener implements View.OnClickListener {
 		this.activity.checkPurchaseStatus();
 		this.activity.orderIds = this.activity.buildOrderIdList();
 
-		// 17367043 is android.R.layout.simple_list_item_1
 		this.activity.orderListView.setAdapter(new ArrayAdapter(this.activity,
-				17367043, this.activity.orderIds));
+				android.R.layout.simple_list_item_1, this.activity.orderIds));
 
 		if (this.activity.popupWindow.isShowing())
 			this.activity.popupWindow.update();

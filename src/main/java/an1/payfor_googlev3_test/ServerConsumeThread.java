@@ -2,6 +2,7 @@ package an1.payfor_googlev3_test;
 
 import an1.example.testfacec.R;
 import an1.zt.totalset.httpstuf;
+import an1.zt.totalset.totlejob;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -19,8 +20,8 @@ class ServerConsumeThread extends Thread {
 	}
 
 	public void run() {
-		this.dialogListener.activity.hRefresh.obtainMessage(2, 1, 0,
-				Integer.valueOf(0)).sendToTarget();
+		this.dialogListener.activity.hRefresh.obtainMessage(totlejob.MAINHANDLER_DEAL_OTHERACT, 1, 0,
+				0).sendToTarget();
 
 		String purchaseData = (String) ((ArrayList) this.dialogListener.activity.inventory.get("INAPP_PURCHASE_DATA_LIST")).get(
 				this.dialogListener.activity.selectedIndex);
@@ -48,31 +49,31 @@ class ServerConsumeThread extends Thread {
 				if ((json.getInt("code") == 1) || (json.getInt("code") == 100)) {
 					this.dialogListener.activity.iabHelper.consume(new Purchase(
 							purchaseData, dataSignature));
-					this.dialogListener.activity.hRefresh.obtainMessage(2, 0,
+					this.dialogListener.activity.hRefresh.obtainMessage(totlejob.MAINHANDLER_DEAL_OTHERACT, 0,
 							0,
-							Integer.valueOf(R.string.an1_google_pop_dialog_deleteok))
+							R.string.an1_google_pop_dialog_deleteok)
 							.sendToTarget();
 				} else {
 					this.dialogListener.activity.hRefresh
 							.obtainMessage(
-									2,
+									totlejob.MAINHANDLER_DEAL_OTHERACT,
 									0,
 									0,
-									Integer.valueOf(R.string.an1_google_pop_dialog_deletenotok))
+									R.string.an1_google_pop_dialog_deletenotok)
 							.sendToTarget();
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
-				this.dialogListener.activity.hRefresh.obtainMessage(2, 0, 0,
-						Integer.valueOf(R.string.an1_google_pop_dialog_deletenotok)).sendToTarget();
+				this.dialogListener.activity.hRefresh.obtainMessage(totlejob.MAINHANDLER_DEAL_OTHERACT, 0, 0,
+						R.string.an1_google_pop_dialog_deletenotok).sendToTarget();
 			} catch (IabException e) {
 				e.printStackTrace();
-				this.dialogListener.activity.hRefresh.obtainMessage(2, 0, 0,
-						Integer.valueOf(R.string.an1_google_pop_dialog_deletenotok)).sendToTarget();
+				this.dialogListener.activity.hRefresh.obtainMessage(totlejob.MAINHANDLER_DEAL_OTHERACT, 0, 0,
+						R.string.an1_google_pop_dialog_deletenotok).sendToTarget();
 			}
 
-			this.dialogListener.activity.hRefresh.obtainMessage(2, 1, 0,
-					Integer.valueOf(1)).sendToTarget();
+			this.dialogListener.activity.hRefresh.obtainMessage(totlejob.MAINHANDLER_DEAL_OTHERACT, 1, 0,
+					1).sendToTarget();
 		}
 	}
 }

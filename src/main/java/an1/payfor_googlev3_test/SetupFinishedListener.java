@@ -2,6 +2,7 @@ package an1.payfor_googlev3_test;
 
 import an1.example.testfacec.R;
 import an1.zt.totalset.LogShow;
+import an1.zt.totalset.totlejob;
 
 class SetupFinishedListener implements IabHelper.OnIabSetupFinishedListener {
 	final PayForAct_googlev3 activity;
@@ -15,7 +16,7 @@ class SetupFinishedListener implements IabHelper.OnIabSetupFinishedListener {
 
 		if (!result.isSuccess()) {
 			activity.hRefresh.obtainMessage(
-					4,
+					totlejob.MAINHANDLER_DIALOG_SHOW,
 					0,
 					0,
 					new int[] { R.string.Error_008,

@@ -128,7 +128,7 @@ public class PayForAct_mo9 extends MyListBuildActivity {
 		if (region == null)
 			region = getSimRegion().trim();
 		if (region == null) {
-			hRefresh.obtainMessage(2, 1, 0, 1).sendToTarget();
+			hRefresh.obtainMessage(totlejob.MAINHANDLER_DEAL_OTHERACT, 1, 0, 1).sendToTarget();
 			return null;
 		} else {
 			// Any letter case of "cn" selects CNY, and every other region pays in USD.

@@ -35,7 +35,7 @@ class MycardPayThread extends Thread {
 		 params.add(new BasicNameValuePair("callback",null));
 		 if(!new totlejob().isConnectInternet(activity)){
 			 activity.handler.obtainMessage(
-			    		 ResultHandler.DIALOG_MYCARD_CHECK, 1, 0,
+			    		 ResultHandler.DIALOG_MYCARD_CHECK, ResultHandler.DIA_CHECK, 0,
 			    		 new int[]{R.string.Error_002,R.string.Error_002_w})
 			    		 .sendToTarget();	
 				activity.handler.obtainMessage(
@@ -83,7 +83,7 @@ class MycardPayThread extends Thread {
 			
 			 if(!new totlejob().isConnectInternet(activity)){
 				 activity.handler.obtainMessage(
-				    		 ResultHandler.DIALOG_MYCARD_CHECK, 1, 0,
+				    		 ResultHandler.DIALOG_MYCARD_CHECK, ResultHandler.DIA_CHECK, 0,
 				    		 new int[]{R.string.Error_002,R.string.Error_002_w})
 				    		 .sendToTarget();	
 					activity.handler.obtainMessage(
@@ -144,7 +144,7 @@ class MycardPayThread extends Thread {
 				
 				if(!new totlejob().isConnectInternet(activity)){
 					 activity.handler.obtainMessage(
-					    		 ResultHandler.DIALOG_MYCARD_CHECK, 1, 0,
+					    		 ResultHandler.DIALOG_MYCARD_CHECK, ResultHandler.DIA_CHECK, 0,
 					    		 new int[]{R.string.Error_002,R.string.Error_002_w})
 					    		 .sendToTarget();	
 						activity.handler.obtainMessage(

@@ -94,7 +94,7 @@ public class PayForAct_mycard extends Activity  {
 		if (cardNum.length() == 0 || cardPwd.length() == 0) {
 			String[] alertText = { "输入错误", "账户名或密码为空\n请重新输入" };
 			Message message = handler.obtainMessage(
-					ResultHandler.DIALOG_MYCARD_CHECK, 0, 0, alertText);
+					ResultHandler.DIALOG_MYCARD_CHECK, ResultHandler.DIA_MESSAGE, 0, alertText);
 			message.sendToTarget();
 			ret = false;
 			return ret;
@@ -118,7 +118,7 @@ public class PayForAct_mycard extends Activity  {
 			alertText = (String[]) obj;
 		}
 		switch (what) {
-		case 0:
+		case ResultHandler.DIA_MESSAGE:
 			new showdialog(this, alertText[0], alertText[1]);
 			break;
 		case ResultHandler.DIA_CHECK:

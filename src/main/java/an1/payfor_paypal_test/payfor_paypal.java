@@ -89,19 +89,19 @@ public class payfor_paypal extends MyListBuildActivity {
 			          startActivityForResult(PayPal.getInstance().checkout(payy,this), 1);		
 			}
 			else if(!json.isNull("code")&&!json.getString("code").equals("9")){			
-				hRefresh.obtainMessage(4,0,0,
+				hRefresh.obtainMessage(totlejob.MAINHANDLER_DIALOG_SHOW,0,0,
 				new int[]{R.string.Error_007,R.string.Error_007_w}).sendToTarget();	
 		}
 			else
 			{
-	            hRefresh.obtainMessage(4,0,0,
+	            hRefresh.obtainMessage(totlejob.MAINHANDLER_DIALOG_SHOW,0,0,
 	             new int[]{R.string.Error_005,R.string.Error_005_w}).sendToTarget();	
 				
 			}
 			
 		} catch (JSONException e) {
 			e.printStackTrace();
-			hRefresh.obtainMessage(4,0,0,
+			hRefresh.obtainMessage(totlejob.MAINHANDLER_DIALOG_SHOW,0,0,
 					new int[]{R.string.Error_005,R.string.Error_005_w}).sendToTarget();
 		}
 		

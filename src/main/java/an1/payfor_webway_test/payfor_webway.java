@@ -51,13 +51,13 @@ public class payfor_webway extends MyListBuildActivity
 			{
 				Message msg=null;
 				int[] reasonStr={R.string.Error_001,R.string.Error_001_w};
-				msg=Message.obtain(hRefresh,4,reasonStr);
+				msg=Message.obtain(hRefresh,totlejob.MAINHANDLER_DIALOG_SHOW,reasonStr);
 				msg.sendToTarget();
 			}
 			if(!new totlejob().isConnectInternet(this))
 			{
 				int[] reasonStr={R.string.Error_002,R.string.Error_002_w};
-				Message msg= hRefresh.obtainMessage(4,0,0,reasonStr);
+				Message msg= hRefresh.obtainMessage(totlejob.MAINHANDLER_DIALOG_SHOW,0,0,reasonStr);
 				msg.sendToTarget();
 			}
 			else
@@ -90,7 +90,7 @@ public class payfor_webway extends MyListBuildActivity
 				{
 					e.printStackTrace();
 				}
-				Message.obtain(hRefresh, 2, isShowPayTypeCode,0,payTypeMap).sendToTarget();
+				Message.obtain(hRefresh, totlejob.MAINHANDLER_DEAL_OTHERACT, isShowPayTypeCode,0,payTypeMap).sendToTarget();
 				myapter=new MyAdapter(this, hRefresh,new totlejob().dealjson(result));
 			}
 		}

@@ -116,7 +116,7 @@ public class MyListBuildActivity extends Activity {
 	 * 设置标题内容;
 	 */
 	public void settitlename(){
-		Message.obtain(hRefresh, 6,0,0).sendToTarget();
+		Message.obtain(hRefresh, totlejob.MAINHANDLER_SHOWER_SHOW,0,0).sendToTarget();
 	}
 	/**
 	 * 设置标题内容a;
@@ -136,12 +136,12 @@ public class MyListBuildActivity extends Activity {
 			e.printStackTrace();
 		}
 		if (jsoninfo!=null) {
-			Message.obtain(hRefresh, 6,0,0,jsoninfo).sendToTarget();
+			Message.obtain(hRefresh, totlejob.MAINHANDLER_SHOWER_SHOW,0,0,jsoninfo).sendToTarget();
 		}else{
 			int datas[]={
 				R.string.Error_005,R.string.Error_005_w
 			};
-			Message m=Message.obtain(hRefresh, 4,0,0,datas);
+			Message m=Message.obtain(hRefresh, totlejob.MAINHANDLER_DIALOG_SHOW,0,0,datas);
 			m.sendToTarget();
 		}
 	}
@@ -163,7 +163,7 @@ public class MyListBuildActivity extends Activity {
 				int datas[]={
 					R.string.Error_001,R.string.Error_001_w
 				};
-				Message.obtain(hRefresh, 4,datas ).sendToTarget();
+				Message.obtain(hRefresh, totlejob.MAINHANDLER_DIALOG_SHOW,datas ).sendToTarget();
 				return null;
 			}
 			//开始抓取数据
@@ -182,7 +182,7 @@ public class MyListBuildActivity extends Activity {
 			int value[]={
 					R.string.Error_002,R.string.Error_002_w
 				};
-				Message.obtain(hRefresh, 4,value).sendToTarget();
+				Message.obtain(hRefresh, totlejob.MAINHANDLER_DIALOG_SHOW,value).sendToTarget();
 		}else{
 			return true;
 		}
@@ -317,7 +317,7 @@ public class MyListBuildActivity extends Activity {
 			if (isconnetinternet) {
 				String message=httpstuf.getthis().setbyget(url, params);
 				if (message!=null) {
-					Message.obtain(activity.hRefresh, 1,message).sendToTarget();//这是这个界面的事;
+					Message.obtain(activity.hRefresh, totlejob.MAINHANDLER_DEAL_ACT,message).sendToTarget();//这是这个界面的事;
 				}
 			}			
 		}
@@ -335,11 +335,11 @@ public class MyListBuildActivity extends Activity {
 		public void run() {
 			// Message 5 goes out before the adapter is built, and message 0 is sent only when an
 			// adapter was built.
-			activity.hRefresh.obtainMessage(5, 0,0).sendToTarget();
+			activity.hRefresh.obtainMessage(totlejob.MAINHANDLER_PROGRESSBAR_SHOW, 0,0).sendToTarget();
 			//创建数据;
 			activity.adapter=activity.buildAdapter();		
 			if (activity.adapter!=null) {
-				activity.hRefresh.sendEmptyMessage(0);
+				activity.hRefresh.sendEmptyMessage(totlejob.MAINHANDLER_BUILD_FACE);
 			}
 		
 		

@@ -144,7 +144,7 @@ public class MyAdapter extends BaseAdapter {
 			beanzfb payitem=(beanzfb)mData.get(key);
 			// The handler receives what 3 with the bean as obj. obj is null if the key has since
 			// left mData.
-			msg.what=3;
+			msg.what=totlejob.MAINHANDLER_CLICK_DATA;
 			msg.obj=payitem;
 			handler.sendMessage(msg);
 			LogShow.mykind().loginfo("MyAdapter_onClick", key);

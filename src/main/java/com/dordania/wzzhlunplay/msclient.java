@@ -217,7 +217,7 @@ public class msclient extends Cocos2dxActivity {
 	    	   if( !isConnection )return; 
 	           //process incoming messages here	         
 	           switch (msg.what) {
-	               case 2: 
+	               case Constant.HANDLER_LOGIN: 
 	            	    new Handler().postDelayed(new Runnable(){
 	          		      public void run() {
 	          		    	actInstance.runOnUiThread(new Runnable(){
@@ -229,7 +229,7 @@ public class msclient extends Cocos2dxActivity {
 	          		      }
 	          		  }, 300);
 	            	   break;
-	               case 3:
+	               case Constant.HANDLER_PALY:
 	            	   break;  
 	               default:
 	            	   return;
@@ -241,25 +241,25 @@ public class msclient extends Cocos2dxActivity {
 	   };//MyHandler
 		  
 	public static boolean nInit() {
-    	messageHandler.sendEmptyMessage(1);
+    	messageHandler.sendEmptyMessage(Constant.HANDLER_INIT);
 		return true;		
 	}
 	
 	public static boolean nLogin(){
-    	 messageHandler.sendEmptyMessage(2);   
+    	 messageHandler.sendEmptyMessage(Constant.HANDLER_LOGIN);   
 		 return true;
 	}
 	 
 	public static boolean C2JStaticPay(String ProductInfo) {		
 		Message msg = new Message();
-        msg.what =3;
+        msg.what =Constant.HANDLER_PALY;
         msg.obj = ProductInfo;
         messageHandler.sendMessage(msg);        
     	return  true;
 	 }
 	
 	public static boolean C2JStaticSocial(){
-    	 messageHandler.sendEmptyMessage(4);  
+    	 messageHandler.sendEmptyMessage(Constant.HANDLER_SHOW_SOCIAL);  
 		 return true;
 	    }
 	    

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.app.AlertDialog;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
@@ -45,7 +46,7 @@ public class platformInterface {
         float ptext = 0;        
         if(pString!=null&&pString.length()>0){
             Paint paint = new Paint();  
-            paint.setColor(0xffffffff);  
+            paint.setColor(Color.WHITE);  
             paint.setTextSize(pFontSize);  
             paint.setAntiAlias(true);
             
@@ -162,7 +163,7 @@ public class platformInterface {
 			@Override
     		public void run() {
     			// the clipboard API needs Android 3.0 or later
-    			if (Build.VERSION.SDK_INT >=11){
+    			if (Build.VERSION.SDK_INT >=Build.VERSION_CODES.HONEYCOMB){
     				 ClipboardManager clip = (ClipboardManager)m_context.getSystemService(Context.CLIPBOARD_SERVICE);
     				 ClipData cd = ClipData.newPlainText("label",UserId); 
     				 clip.setPrimaryClip(cd); 
@@ -197,7 +198,7 @@ public class platformInterface {
 					 iUpdateManager.downloadApkAndinstallApk(DownLoadUrl);
 				 } else {
 					 Intent intent = new Intent();
-					 intent.setAction("android.intent.action.VIEW");    
+					 intent.setAction(Intent.ACTION_VIEW);    
 					 Uri content_url = Uri.parse(DownLoadUrl);
 					 intent.setData(content_url);
 					 m_context.startActivity(intent);
