@@ -3,7 +3,6 @@ package an1.payfor_googlev3_test;
 import an1.example.testfacec.R;
 import an1.zt.totalset.totlejob;
 
-import java.util.ArrayList;
 
 import org.json.JSONException;
 
@@ -18,10 +17,10 @@ class LocalConsumeThread extends Thread {
 		this.dialogListener.activity.hRefresh.obtainMessage(totlejob.MAINHANDLER_DEAL_OTHERACT, 1, 0,
 				0).sendToTarget();
 
-		String purchaseData = (String) ((ArrayList) this.dialogListener.activity.inventory.get("INAPP_PURCHASE_DATA_LIST")).get(
+		String purchaseData = this.dialogListener.activity.inventory.getStringArrayList("INAPP_PURCHASE_DATA_LIST").get(
 				this.dialogListener.activity.selectedIndex);
-		String dataSignature = (String) ((ArrayList) this.dialogListener.activity.inventory.get(
-				"INAPP_DATA_SIGNATURE_LIST")).get(
+		String dataSignature = this.dialogListener.activity.inventory.getStringArrayList(
+				"INAPP_DATA_SIGNATURE_LIST").get(
 				this.dialogListener.activity.selectedIndex);
 		try {
 			this.dialogListener.activity.iabHelper.consume(new Purchase(

@@ -4,7 +4,6 @@ import an1.example.testfacec.R;
 import an1.zt.totalset.httpstuf;
 import an1.zt.totalset.totlejob;
 
-import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -23,10 +22,10 @@ class ServerConsumeThread extends Thread {
 		this.dialogListener.activity.hRefresh.obtainMessage(totlejob.MAINHANDLER_DEAL_OTHERACT, 1, 0,
 				0).sendToTarget();
 
-		String purchaseData = (String) ((ArrayList) this.dialogListener.activity.inventory.get("INAPP_PURCHASE_DATA_LIST")).get(
+		String purchaseData = this.dialogListener.activity.inventory.getStringArrayList("INAPP_PURCHASE_DATA_LIST").get(
 				this.dialogListener.activity.selectedIndex);
-		String dataSignature = (String) ((ArrayList) this.dialogListener.activity.inventory.get(
-				"INAPP_DATA_SIGNATURE_LIST")).get(
+		String dataSignature = this.dialogListener.activity.inventory.getStringArrayList(
+				"INAPP_DATA_SIGNATURE_LIST").get(
 				this.dialogListener.activity.selectedIndex);
 		this.dialogListener.activity.selectedIndex = -1;
 

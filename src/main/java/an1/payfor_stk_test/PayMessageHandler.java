@@ -2,19 +2,15 @@ package an1.payfor_stk_test;
 
 import an1.zt.totalset.totlejob;
 
-import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
-
-import java.lang.ref.WeakReference;
 
 class PayMessageHandler extends Handler
 {
 	PayForAct_stk activity;
 	PayMessageHandler(PayForAct_stk mmactivity)
 	{
-		WeakReference<Activity> mActivity = new WeakReference<Activity>(mmactivity);
-		activity=(PayForAct_stk)mActivity.get();
+		activity=mmactivity;
 	}
 	static final int msg_startload=2;
 	static final int msg_showdialog=3;

@@ -236,7 +236,7 @@ public class MainFaceActivity extends Activity{
 	 */
 	void hideProgress() {
 		//隐藏;
-		progressDialog.mydismiss_booolean();;
+		progressDialog.mydismiss_booolean();
 	}
 	/**
 	 * 显示进度条;

@@ -3,12 +3,10 @@ package an1.example.testfacec;
 import android.os.Handler;
 import android.os.Message;
 
-import java.lang.ref.WeakReference;
-
 class MainFaceHandler extends Handler{
 	MainFaceActivity activity;
 	MainFaceHandler(MainFaceActivity act){
-		activity=(MainFaceActivity)new WeakReference(act).get();
+		activity=act;
 	}
     public void dispatchMessage(Message m){
 		switch(m.what){

@@ -332,8 +332,7 @@ public class msclient extends Cocos2dxActivity {
 	private void Pay(String ProductInfo){		
 		    	   if(ProductInfo != ""){
 		    		   try{
-		    		        String json = new String(ProductInfo);  
-							JSONObject  rs = new JSONObject (json); 						
+							JSONObject  rs = new JSONObject (ProductInfo); 						
 				            int heroLeavel = rs.getInt("heroLevel");
 				            String  extInfo = rs.getString("payDescription");
 				            Bundle bundle = new Bundle();

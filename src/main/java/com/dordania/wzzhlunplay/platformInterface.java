@@ -64,8 +64,7 @@ public class platformInterface {
            	 paint.setTypeface(Typeface.create(pFontName, Typeface.NORMAL));
            	}           
             paint.setTextAlign(Paint.Align.CENTER);
-            float ptext1 = FloatMath.ceil(paint.measureText(pString, 0, pString.length()));
-            ptext = ptext1;
+            ptext = FloatMath.ceil(paint.measureText(pString, 0, pString.length()));
         }
 		return ptext;
 	}
