@@ -19,9 +19,9 @@ class PayWayCheckListener implements OnCheckedChangeListener
 	}
 
 	@Override
-	public void onCheckedChanged(CompoundButton arg0, boolean arg1)
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
 	{
-		if(arg1)
+		if(isChecked)
 		{
 			beanzfb item=((beanzfb) page.payTypeMap.get(totlejob.namekey+wayIndex));
 			page.waytype=item.name;

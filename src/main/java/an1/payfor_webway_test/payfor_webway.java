@@ -102,9 +102,9 @@ public class payfor_webway extends MyListBuildActivity
 		setContentView(R.layout.an1_activity_main_fri_n2);
 	}
 	@Override
-	public void dealwithotheract(int arg1,Object arg2)
+	public void dealwithotheract(int kind,Object obj)
 	{
-		switch(arg1)
+		switch(kind)
 		{
 			case 1:
 				RadioGroup radioGroup=(RadioGroup)findViewById(R.id.an1_RadioGroup_web);
@@ -129,9 +129,9 @@ public class payfor_webway extends MyListBuildActivity
 		}
 	}
 	@Override
-	public void getclickdata(int arg1,Object arg2)
+	public void getclickdata(int kind,Object data)
 	{
-		beanzfb item=((beanzfb)arg2);
+		beanzfb item=((beanzfb)data);
 		
 		keeykeyword.lpoint=item.lpoint;
 		keeykeyword.pinxiang2=this.waytype;

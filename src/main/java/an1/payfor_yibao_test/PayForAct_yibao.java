@@ -84,9 +84,9 @@ public class PayForAct_yibao extends MyListBuildActivity
 		startActivityForResult(intent, requestCode);
 	}
 	@Override
-	public void getclickdata(int arg1,Object arg2)
+	public void getclickdata(int kind,Object data)
 	{
-		beanzfb item=((beanzfb)arg2);
+		beanzfb item=((beanzfb)data);
 		List<NameValuePair> nvps=new ArrayList<NameValuePair>();
 		BasicNameValuePair namevaluePar=new BasicNameValuePair("passport", keeykeyword.passport);
 		nvps.add(namevaluePar);

@@ -7,7 +7,7 @@ class ButtonClickListener implements View.OnClickListener{
 	ButtonClickListener(MyListBuildActivity act){
 		activity=act;
 	}
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		activity.closeActivity();
 	}
 }

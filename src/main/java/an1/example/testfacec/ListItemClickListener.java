@@ -8,8 +8,8 @@ class ListItemClickListener implements AdapterView.OnItemClickListener{
 	ListItemClickListener(MyListBuildActivity act){
 		activity=act;
 	}
-	public void onItemClick(AdapterView<?> adap, View v, int arg2, long id) {
-		activity.adapter.setSelectedPosition(arg2);
+	public void onItemClick(AdapterView<?> adap, View v, int position, long id) {
+		activity.adapter.setSelectedPosition(position);
 		activity.adapter.notifyDataSetInvalidated();
 	}
 }

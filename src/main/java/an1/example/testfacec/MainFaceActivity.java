@@ -369,19 +369,19 @@ public class MainFaceActivity extends Activity{
 		}
 
 		@Override
-		public Object getItem(int arg0) {
+		public Object getItem(int position) {
 			// Items and ids are not exposed; a click identifies its item by the key handed to
 			// AdapterItemClickListener.
 			return null;
 		}
 
 		@Override
-		public long getItemId(int arg0) {
+		public long getItemId(int position) {
 			return 0;
 		}
 
 		@Override
-		public View getView(int arg0, View convertView, ViewGroup arg2) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 		
 			ViewHolder holder;
 			PayChannelItem item;
@@ -396,12 +396,12 @@ public class MainFaceActivity extends Activity{
 			}
 		
 			item = (PayChannelItem) items.get(
-					totlejob.namekey + arg0);
+					totlejob.namekey + position);
 			holder.img.setBackgroundResource(item.bgResource);
 			// The listener is replaced on every bind so that a recycled row does not keep the key of
 			// its earlier position.
 			holder.img.setOnClickListener( new AdapterItemClickListener(this,
-					totlejob.namekey + arg0));
+					totlejob.namekey + position));
 		
 			return convertView;
 		}

@@ -1,7 +1,7 @@
 package an1.example.testfacec;
 
 class PayChannelItem {
-	int top,left;
+	int level,ischange;
 	String channel;
 	int bgResource;
 	final MainFaceActivity activity;
@@ -26,9 +26,9 @@ class PayChannelItem {
 		if(channel.equals("MycardIngame_mobile"))return R.drawable.bg_mycard;
 		else return R.drawable.bg_bg01;
 	}
-	void update(int toplocation,int leftlocation,String chanel){
-		this.top=toplocation;
-		this.left=leftlocation;
+	void update(int level,int ischange,String chanel){
+		this.level=level;
+		this.ischange=ischange;
 		this.channel=chanel;
 		this.bgResource=pickBackground(this.channel);
 	}
