@@ -105,7 +105,7 @@ public class PayForAct_yibao extends MyListBuildActivity
 		namevaluePar=new BasicNameValuePair("payType", keeykeyword.payType);
 		nvps.add(namevaluePar);
 		String url = "http://pay.gamepay.example/store/yeepay/initYeepay_url.jsp";
-		this.new getclickdatathread(url,nvps).start();
+		new getclickdatathread(url,nvps).start();
 	}
 	@Override
 	public void onCreate(Bundle savedInstanceState)
